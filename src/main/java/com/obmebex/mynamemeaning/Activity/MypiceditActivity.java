@@ -183,7 +183,7 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
             // Only one permission is requested under MY_REQUEST_CODE, so grantResults[0] is its
             // result. On denial, the request is made again while the permission is still missing.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                startActivity(new Intent(this, ImagesaveActivity.class));
+                create_Save_Image();
             } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_REQUEST_CODE);
             }
@@ -259,10 +259,8 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
             // name.length() words. Any extra words are never shown.
             textViewMeaning.setText(items[i]);
 
-            // Meanings here take mPickedColor rather than color. The background picker in Onclick
-            // also writes mPickedColor, so picking a background color changes the meaning color
-            // the next time this layout is built.
-            textViewMeaning.setTextColor(mPickedColor);
+            // Meanings take the text color, as in the other layouts.
+            textViewMeaning.setTextColor(color);
             int idmeaning = textViewMeaning.getId();
             int idletter = textView.getId();
 
@@ -345,8 +343,8 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
         }
         this.rel_main.setDrawingCacheEnabled(false);
         // trimLeft and trimTop end as the first opaque column and row. trimRight and trimBottom
-        // are measured back from the right and bottom edges, as width - x and height - y. All four
-        // start at the full size, so any opaque pixel lowers them.
+        // count the columns and rows after the last opaque ones, as width - 1 - x and
+        // height - 1 - y. All four start at the full size, so any opaque pixel lowers them.
         int trimTop = croppedBitmap.getHeight();
         int trimLeft = croppedBitmap.getWidth();
         int trimRight = croppedBitmap.getWidth();
@@ -362,14 +360,14 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
                     if (x + 0 < trimLeft) {
                         trimLeft = x + 0;
                     }
-                    if (croppedBitmap.getWidth() - x < trimRight) {
-                        trimRight = croppedBitmap.getWidth() - x;
+                    if (croppedBitmap.getWidth() - 1 - x < trimRight) {
+                        trimRight = croppedBitmap.getWidth() - 1 - x;
                     }
                     if (y + 0 < trimTop) {
                         trimTop = y + 0;
                     }
-                    if (croppedBitmap.getHeight() - y < trimBottom) {
-                        trimBottom = croppedBitmap.getHeight() - y;
+                    if (croppedBitmap.getHeight() - 1 - y < trimBottom) {
+                        trimBottom = croppedBitmap.getHeight() - 1 - y;
                     }
                 }
             }
@@ -377,8 +375,8 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
 
         Log.d("Trimed bitmap","left:" + trimLeft + "" + " right:" + trimRight + "" + " top:" + trimTop + "" + " bottom:" + trimBottom + "");
         // For example, width 100 with opaque pixels from x = 10 to x = 89 gives trimLeft 10 and
-        // trimRight 100 - 89 = 11. The crop then starts at x = 10 and is 100 - 10 - 11 = 79 pixels
-        // wide.
+        // trimRight 100 - 1 - 89 = 10. The crop then starts at x = 10 and is 100 - 10 - 10 = 80
+        // pixels wide.
         return Bitmap.createBitmap(croppedBitmap, trimLeft, trimTop,
                 croppedBitmap.getWidth() - trimLeft - trimRight,
                 croppedBitmap.getHeight() - trimTop - trimBottom);
@@ -583,6 +581,7 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
         ImageView tv_portrait = (ImageView) findViewById(R.id.tv_portrait);
         ImageView tv_vertical = (ImageView) findViewById(R.id.tv_vertical);
         iv_sticker = (ImageView) findViewById(R.id.iv_sticker);
+        iv_gallery = (ImageView) findViewById(R.id.iv_gallery);
         ImageView iv_done = (ImageView) findViewById(R.id.iv_edit_done);
         ImageView iv_background = (ImageView) findViewById(R.id.iv_background);
 
@@ -595,6 +594,7 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
         tv_portrait.setOnClickListener(this);
         tv_vertical.setOnClickListener(this);
         iv_sticker.setOnClickListener(this);
+        iv_gallery.setOnClickListener(this);
         setStickerList();
     }
 
@@ -653,8 +653,7 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     public void onItemClick(AdapterView<?> parent, View v,
                                             int position, long id) {
-                        // mPickedColor is shared with the text color picker and with the vertical
-                        // layout's meaning color.
+                        // mPickedColor is shared with the text color picker.
                         mPickedColor = (int) parent.getItemAtPosition(position);
                         linear.setBackgroundColor(mPickedColor);
                         finalDialog.dismiss();
@@ -1003,6 +1002,10 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
                 }
                 break;
 
+            case R.id.iv_gallery:
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), SELECT_FILE);
+                break;
+
             case R.id.iv_edit_done:
                 onTouch.removeBorder();
                 linear_popup.setVisibility(View.GONE);
@@ -1060,7 +1063,7 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
                     if (position != mStickers.size() - 1) {
                         // Moves the sticker to the end of mStickers only; its drawing order inside
                         // fl_Sticker is not changed.
-                        mStickers.add(mStickers.size(), (StickerView) mStickers.remove(position));
+                        mStickers.add((StickerView) mStickers.remove(position));
                     }
                 }
             });
