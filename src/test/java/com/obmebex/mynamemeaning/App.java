@@ -1,0 +1,54 @@
+package com.obmebex.mynamemeaning;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.obmebex.mynamemeaning.Activity.MypiceditActivity;
+import com.obmebex.mynamemeaning.Activity.PushnameAcivity;
+import com.obmebex.mynamemeaning.Activity.ShowArrayActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Goes through the app as a user does: the launcher from the manifest, a name typed and its
+ * button pressed, and each screen that the app starts next.
+ */
+class App {
+
+    static PushnameAcivity launcher() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(PushnameAcivity.class.getName(), launch.getComponent().getClassName());
+        return Robolectric.buildActivity(PushnameAcivity.class, launch).setup().get();
+    }
+
+    /** Opens the screen that the app started last, which must be of the given type. */
+    static <T extends Activity> T next(Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static ShowArrayActivity showArray(String name) {
+        PushnameAcivity launcher = launcher();
+        ((EditText) launcher.findViewById(R.id.et_name)).setText(name);
+        launcher.findViewById(R.id.btn_meaning).performClick();
+        return next(ShowArrayActivity.class);
+    }
+
+    /** ShowArrayActivity starts the editor as soon as it is created. */
+    static MypiceditActivity editor(String name) {
+        showArray(name);
+        return next(MypiceditActivity.class);
+    }
+}
