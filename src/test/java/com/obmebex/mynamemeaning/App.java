@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.obmebex.mynamemeaning.Activity.MypiceditActivity;
@@ -15,6 +17,9 @@ import com.obmebex.mynamemeaning.Activity.ShowArrayActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Goes through the app as a user does: the launcher from the manifest, a name typed and its
@@ -50,5 +55,17 @@ class App {
     static MypiceditActivity editor(String name) {
         showArray(name);
         return next(MypiceditActivity.class);
+    }
+
+    /** Every view of the type in the tree under the view, in drawing order. */
+    static <T> List<T> views(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) view).getChildAt(i), type));
+        }
+        return found;
     }
 }

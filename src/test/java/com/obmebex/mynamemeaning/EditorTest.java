@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,17 +60,6 @@ public class EditorTest {
         return ((TextView) view).getText().toString();
     }
 
-    private static List<TextView> textViews(View view, List<TextView> found) {
-        if (view instanceof TextView) {
-            found.add((TextView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                textViews(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
-        return found;
-    }
-
     private static LinearLayout row(MypiceditActivity editor, int i) {
         return (LinearLayout) ((LinearLayout) editor.findViewById(R.id.linear)).getChildAt(i);
     }
@@ -80,23 +68,10 @@ public class EditorTest {
     private static int pickColour(int position) {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        GridView grid = findGrid(dialog.getWindow().getDecorView());
+        GridView grid = App.views(dialog.getWindow().getDecorView(), GridView.class).get(0);
         grid.performItemClick(grid.getChildAt(position), position, grid.getItemIdAtPosition(position));
         assertFalse(dialog.isShowing());
         return (Integer) grid.getItemAtPosition(position);
-    }
-
-    private static GridView findGrid(View view) {
-        if (view instanceof GridView) {
-            return (GridView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            GridView grid = findGrid(((ViewGroup) view).getChildAt(i));
-            if (grid != null) {
-                return grid;
-            }
-        }
-        return null;
     }
 
     private static void touch(View view, int action, float x, float y) {
@@ -167,7 +142,7 @@ public class EditorTest {
         MypiceditActivity editor = App.editor("Abc");
         editor.findViewById(R.id.iv_text).performClick();
         int colour = pickColour(3);
-        List<TextView> texts = textViews(editor.findViewById(R.id.linear), new ArrayList<>());
+        List<TextView> texts = App.views(editor.findViewById(R.id.linear), TextView.class);
         assertEquals(6, texts.size());
         for (TextView textView : texts) {
             assertEquals(colour, textView.getCurrentTextColor());
@@ -190,7 +165,7 @@ public class EditorTest {
         assertEquals(colour, ((ColorDrawable) linear.getBackground()).getColor());
         // The words keep the text colour when the layout is built again.
         editor.findViewById(R.id.tv_vertical).performClick();
-        for (TextView textView : textViews(linear, new ArrayList<>())) {
+        for (TextView textView : App.views(linear, TextView.class)) {
             assertEquals(Color.BLACK, textView.getCurrentTextColor());
         }
     }
