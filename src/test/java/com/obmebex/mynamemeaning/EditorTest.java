@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -251,7 +252,7 @@ public class EditorTest {
     }
 
     @Test
-    public void doneSavesTheCroppedPictureOnceWhenThePermissionIsGranted() {
+    public void doneSavesTheCroppedPictureOnceWhenThePermissionIsGranted() throws Exception {
         MypiceditActivity editor = App.editor("Ann");
         ShadowActivity shadow = shadowOf(editor);
         editor.findViewById(R.id.iv_edit_done).performClick();
@@ -259,11 +260,20 @@ public class EditorTest {
         assertArrayEquals(WRITE, asked.requestedPermissions);
         File folder = new File(Environment.getExternalStorageDirectory(), Utility.Edit_Folder_name);
         answer(editor, PackageManager.PERMISSION_DENIED);
-        assertNotSame(asked, shadow.getLastRequestedPermission());
+        assertSame(asked, shadow.getLastRequestedPermission());
         assertFalse(folder.exists());
+        editor.findViewById(R.id.iv_edit_done).performClick();
+        assertNotSame(asked, shadow.getLastRequestedPermission());
 
+        // While a file takes the folder's name the JPEG can't be written: no save screen opens,
+        // and the next Done saves.
+        assertTrue(folder.getParentFile().mkdirs() | folder.createNewFile());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         answer(editor, PackageManager.PERMISSION_GRANTED);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(folder.delete());
+        editor.findViewById(R.id.iv_edit_done).performClick();
         File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("\\d{8}_\\d{6}\\.jpg"));

@@ -181,11 +181,12 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == MY_REQUEST_CODE) {
             // Only one permission is requested under MY_REQUEST_CODE, so grantResults[0] is its
-            // result. On denial, the request is made again while the permission is still missing.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // result; an interrupted request gives no results. On denial nothing is saved, and
+            // Done asks again.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 create_Save_Image();
             } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_REQUEST_CODE);
+                Toast.makeText(this, "Permission Denied", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -318,14 +319,17 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
         }
     }
     /**
-     * The bitmap is captured and written before ImagesaveActivity starts. finalEditedBitmapImage
-     * and urlForShareImage are public static, so they stay set after this activity goes away.
+     * The bitmap is captured and written before ImagesaveActivity starts, which it does only
+     * when the JPEG was written. finalEditedBitmapImage and urlForShareImage are public static,
+     * so they stay set after this activity goes away.
      */
     private void create_Save_Image() {
         Log.v("TAG", "saveImageInCache is called");
         this.finalEditedBitmapImage = getMainFrameBitmap();
         saveImage(this.finalEditedBitmapImage);
-        startActivity(new Intent(this, ImagesaveActivity.class));
+        if (isAlreadySave) {
+            startActivity(new Intent(this, ImagesaveActivity.class));
+        }
     }
 
     /**
@@ -392,25 +396,23 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
 
     private void onSelectFromGalleryResult(Intent data) {
         Bitmap bm = null;
-        // With no result intent, the background is left unchanged.
+        // With no result intent, or when the picture can't be read, the background is left
+        // unchanged.
         if (data != null) {
             try {
                 MediaStore.Images.Media media = this.media;
                 bm = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), data.getData());
+                LinearLayout llmain = (LinearLayout) findViewById(R.id.linear);
+                llmain.setBackground(new BitmapDrawable(getResources(), bm));
             } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(this, "Failed To Set Pic", Toast.LENGTH_LONG).show();
             }
-            LinearLayout llmain = (LinearLayout) findViewById(R.id.linear);
-            llmain.setBackground(new BitmapDrawable(getResources(), bm));
         }
     }
 
     @SuppressLint({"SimpleDateFormat"})
     private void saveImage(Bitmap finalBitmap) {
-        // Set before the write, so a failed save still counts as saved. Later Done taps then only
-        // reopen ImagesaveActivity.
-        isAlreadySave = true;
         Log.v("TAG", "saveImageInCache is called");
         File myDir = Environment.getExternalStorageDirectory();
 
@@ -429,17 +431,30 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
         String cacheURI = "file://" + myDir.getAbsolutePath() + "/" + Utility.Edit_Folder_name + "/" + fileName;
         urlForShareImage = myDir.getAbsolutePath() + "/" + Utility.Edit_Folder_name + "/" + fileName;
         Log.d("cache uri=", cacheURI);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(fileLocation);
+            fos = new FileOutputStream(fileLocation);
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
+            // Only a written JPEG counts as saved. Later Done taps then only reopen
+            // ImagesaveActivity.
+            isAlreadySave = true;
 
             // The media scanner broadcast makes the new JPEG show up in gallery apps.
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(fileLocation));
             sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Failed To Save Pic", Toast.LENGTH_LONG).show();
+        } finally {
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -1061,9 +1076,9 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
                 public void onTop(StickerView stickerView) {
                     int position = mStickers.indexOf(stickerView);
                     if (position != mStickers.size() - 1) {
-                        // Moves the sticker to the end of mStickers only; its drawing order inside
-                        // fl_Sticker is not changed.
+                        // Moves the sticker to the end of mStickers, and draws it above the others.
                         mStickers.add((StickerView) mStickers.remove(position));
+                        stickerView.bringToFront();
                     }
                 }
             });

@@ -22,6 +22,7 @@ import com.obmebex.mynamemeaning.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -363,16 +364,25 @@ public class ShowArrayActivity extends AppCompatActivity {
     public String createImageFromBitmap(Bitmap bitmap) {
 
         String filename = "myImage";
+        FileOutputStream fo = null;
 
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-            FileOutputStream fo = openFileOutput(filename, Context.MODE_PRIVATE);
+            fo = openFileOutput(filename, Context.MODE_PRIVATE);
             fo.write(bytes.toByteArray());
             fo.close();
         } catch (Exception e) {
             e.printStackTrace();
             filename = null;
+        } finally {
+            try {
+                if (fo != null) {
+                    fo.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return filename;
     }
