@@ -267,7 +267,8 @@ public class EditorTest {
 
         // While a file takes the folder's name the JPEG can't be written: no save screen opens,
         // and the next Done saves.
-        assertTrue(folder.getParentFile().mkdirs() | folder.createNewFile());
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         answer(editor, PackageManager.PERMISSION_GRANTED);
