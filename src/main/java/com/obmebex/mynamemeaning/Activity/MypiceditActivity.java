@@ -90,7 +90,7 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
     LinearLayout ll_main;
     private LinearLayout llsticker;
     /**
-     * Filled by potrait_linear with one entry per letter.
+     * Filled by portrait_linear with one entry per letter.
      */
     TextView[] letterViews;
     TextView[] meaningViews;
@@ -120,7 +120,7 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
     int letterCount = 0;
     private int mPickedColor = -16777216;
 
-    ArrayList<Integer> vericalArrayList = new ArrayList<Integer>();
+    ArrayList<Integer> textViewIds = new ArrayList<Integer>();
     /**
      * Clears the edit border of the selected sticker. mCurrentView is null until the first sticker
      * is added.
@@ -145,7 +145,7 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
         iv_text.setOnClickListener(this);
         // Must run after setContentView and before ll_main is used below, because it assigns
         // ll_main and the other views.
-        FinBtViewIds();
+        findViewIds();
 
         // linear and ll_main are both looked up by R.id.linear, so they are the same view.
         linear = (LinearLayout) findViewById(R.id.linear);
@@ -156,14 +156,14 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
         Bundle bundle = getIntent().getExtras();
         // The launching intent must carry the "name" and "meaning" extras. letterCount,
         // linearlayout and items are sized from them once here and reused by horizontal_linear and
-        // potrait_linear.
+        // portrait_linear.
         name = bundle.getString("name");
         meaning = bundle.getString("meaning");
         letterCount = name.length();
         linearlayout = new LinearLayout[letterCount];
         items = meaning.split("\\s+");
         // The vertical layout is the one shown first.
-        verical_linear();
+        vertical_linear();
     }
 
     private void loadAds() {
@@ -199,14 +199,14 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
     }
 
 
-    public void verical_linear() {
+    public void vertical_linear() {
         ll_main.setOrientation(LinearLayout.VERTICAL);
         ll_main.setGravity(Gravity.LEFT);
         ll_main.setVisibility(View.VISIBLE);
-        // Every layout rebuild clears ll_main and vericalArrayList together, so the list names
+        // Every layout rebuild clears ll_main and textViewIds together, so the list names
         // only views now on screen. The iv_text color loop relies on each listed id being found.
         ll_main.removeAllViews();
-        vericalArrayList.clear();
+        textViewIds.clear();
         final int count = name.length();
         // These locals shadow the fields of the same names. The linearlayout and items fields
         // filled in onCreate are left for the other two layouts.
@@ -232,8 +232,8 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
             textView.setId(text_id);
             // The letter id is added here and again with the pair below, so the color loop in
             // onClick sets it twice. Every TextView built in a layout must be listed in
-            // vericalArrayList, or it keeps its old color when a new one is picked.
-            vericalArrayList.add(text_id);
+            // textViewIds, or it keeps its old color when a new one is picked.
+            textViewIds.add(text_id);
             textView.setText(Character.valueOf(name.charAt(i)).toString().toUpperCase());
             Typeface face = Typeface.createFromAsset(getAssets(), "font/alsscrp.ttf");
 
@@ -265,8 +265,8 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
             int idmeaning = textViewMeaning.getId();
             int idletter = textView.getId();
 
-            vericalArrayList.add(idmeaning);
-            vericalArrayList.add(idletter);
+            textViewIds.add(idmeaning);
+            textViewIds.add(idletter);
             // Builds a staircase indent. Rows 0 to 7 get left padding 15, 50, 80, 130, 180, 230,
             // 280 and 330, and row 8 gets 0. Rows from 9 on keep the default. Only the second
             // textView.setPadding call takes effect, because each call replaces all four sides.
@@ -551,7 +551,7 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
     }
 
 
-    public void FinBtViewIds() {
+    public void findViewIds() {
 
         iv0 = (ImageView) findViewById(R.id.iv0);
         iv1 = (ImageView) findViewById(R.id.iv1);
@@ -699,7 +699,7 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
         ll_main.setVisibility(View.VISIBLE);
         ll_main.removeAllViews();
         ll_main.setGravity(Gravity.RIGHT);
-        vericalArrayList.clear();
+        textViewIds.clear();
 
         for (int i = 0; i < letterCount; ++i) {
             LinearLayout container = new LinearLayout(this);
@@ -723,90 +723,90 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
             textView.setTextSize(25);
             textView.setTextColor(color);
 
-            final TextView t2 = new TextView(this);
+            final TextView textViewLetter = new TextView(this);
             Random random2 = new Random();
             int text_Id2 = random2.nextInt();
             if (text_Id2 < 0) {
                 text_Id2 -= (text_Id2 * 2);
             }
-            t2.setId(text_Id2);
+            textViewLetter.setId(text_Id2);
             // The tag holds the view's own id.
-            t2.setTag(t2.getId());
-            t2.setGravity(Gravity.CENTER);
-            t2.setTypeface(Typeface.DEFAULT);
-            t2.setSingleLine(true);
-            t2.setTextSize(30);
-            t2.setMaxLines(1);
-            t2.setTypeface(face);
-            t2.setText(Character.valueOf(name.charAt(i)).toString().toUpperCase());
-            t2.setTextColor(color);
-            int idmeaning = t2.getId();
-            int idletter = textView.getId();
-            vericalArrayList.add(idmeaning);
-            vericalArrayList.add(idletter);
+            textViewLetter.setTag(textViewLetter.getId());
+            textViewLetter.setGravity(Gravity.CENTER);
+            textViewLetter.setTypeface(Typeface.DEFAULT);
+            textViewLetter.setSingleLine(true);
+            textViewLetter.setTextSize(30);
+            textViewLetter.setMaxLines(1);
+            textViewLetter.setTypeface(face);
+            textViewLetter.setText(Character.valueOf(name.charAt(i)).toString().toUpperCase());
+            textViewLetter.setTextColor(color);
+            int idletter = textViewLetter.getId();
+            int idmeaning = textView.getId();
+            textViewIds.add(idletter);
+            textViewIds.add(idmeaning);
             // Builds a staircase from the right. Rows 0 to 8 get right padding 20, 50, 80, 130,
             // 180, 230, 280, 330 and 360, and later rows keep the default.
             if (i == 0) {
                 container.setGravity(Gravity.RIGHT);
                 container.setPadding(0, 0, 20, 0);
                 textView.setPadding(0, 0, 10, 0);
-                t2.setPadding(5, 0, 0, 5);
+                textViewLetter.setPadding(5, 0, 0, 5);
             } else {
                 if (i == 1) {
                     container.setGravity(Gravity.RIGHT);
                     container.setPadding(0, 0, 50, 0);;
                     textView.setGravity(Gravity.START);
-                    t2.setGravity(Gravity.START);
+                    textViewLetter.setGravity(Gravity.START);
                     textView.setPadding(0, 0, 15, 0);
-                    t2.setPadding(5, 0, 0, 5);
+                    textViewLetter.setPadding(5, 0, 0, 5);
                 } else if (i == 2) {
                     container.setPadding(0, 0, 80, 0);
                     textView.setGravity(Gravity.START);
-                    t2.setGravity(Gravity.START);
+                    textViewLetter.setGravity(Gravity.START);
                     textView.setPadding(0, 0, 10, 0);
-                    t2.setPadding(5, 0, 0, 5);
+                    textViewLetter.setPadding(5, 0, 0, 5);
                 } else if (i == 3) {
                     container.setPadding(0, 0, 130, 0);
                     textView.setGravity(Gravity.START);
-                    t2.setGravity(Gravity.START);
+                    textViewLetter.setGravity(Gravity.START);
                     textView.setPadding(0, 0, 10, 0);
-                    t2.setPadding(5, 0, 0, 5);
+                    textViewLetter.setPadding(5, 0, 0, 5);
                 } else if (i == 4) {
                     container.setPadding(0, 0, 180, 0);
                     textView.setGravity(Gravity.START);
-                    t2.setGravity(Gravity.START);
+                    textViewLetter.setGravity(Gravity.START);
                     textView.setPadding(0, 0, 10, 0);
-                    t2.setPadding(5, 0, 0, 5);
+                    textViewLetter.setPadding(5, 0, 0, 5);
                 } else if (i == 5) {
                     container.setPadding(0, 0, 230, 0);
                     textView.setGravity(Gravity.START);
-                    t2.setGravity(Gravity.START);
+                    textViewLetter.setGravity(Gravity.START);
                     textView.setPadding(0, 0, 10, 0);
-                    t2.setPadding(5, 0, 0, 5);
+                    textViewLetter.setPadding(5, 0, 0, 5);
                 } else if (i == 6) {
                     container.setPadding(0, 0, 280, 0);
                     textView.setGravity(Gravity.START);
-                    t2.setGravity(Gravity.START);
+                    textViewLetter.setGravity(Gravity.START);
                     textView.setPadding(0, 0, 10, 0);
-                    t2.setPadding(5, 0, 0, 5);
+                    textViewLetter.setPadding(5, 0, 0, 5);
                 } else if (i == 7) {
                     container.setPadding(0, 0, 330, 0);
                     textView.setGravity(Gravity.START);
-                    t2.setGravity(Gravity.START);
+                    textViewLetter.setGravity(Gravity.START);
                     textView.setPadding(0, 0, 10, 0);
-                    t2.setPadding(5, 0, 0, 5);
+                    textViewLetter.setPadding(5, 0, 0, 5);
                 } else if (i == 8) {
                     container.setPadding(0, 0, 360, 0);
                     textView.setGravity(Gravity.START);
-                    t2.setGravity(Gravity.START);
+                    textViewLetter.setGravity(Gravity.START);
                     textView.setPadding(0, 0, 10, 0);
-                    t2.setPadding(5, 0, 0, 5);
+                    textViewLetter.setPadding(5, 0, 0, 5);
                 }
             }
 
 
             container.addView(textView);
-            container.addView(t2);
+            container.addView(textViewLetter);
             linearlayout[i] = container;
             ll_main.addView(linearlayout[i]);
         }
@@ -816,11 +816,11 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
      * Builds two columns: capital letters on the left and meaning words on the right, with extra
      * width split 2 to 3. The weight 1.0f passed to each constructor is overwritten.
      */
-    public void potrait_linear() {
+    public void portrait_linear() {
         ll_main.setOrientation(LinearLayout.HORIZONTAL);
         ll_main.setVisibility(View.VISIBLE);
         ll_main.removeAllViews();
-        vericalArrayList.clear();
+        textViewIds.clear();
         LinearLayout left = new LinearLayout(this);
         LinearLayout right = new LinearLayout(this);
         LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -878,8 +878,8 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
             textViewMeaning.setText(items[i]);
             idletter = textViewLetter.getId();
             int idmeaning = textViewMeaning.getId();
-            this.vericalArrayList.add(idletter);
-            this.vericalArrayList.add(idmeaning);
+            this.textViewIds.add(idletter);
+            this.textViewIds.add(idmeaning);
             left.addView(textViewLetter);
             right.addView(textViewMeaning);
             this.letterViews[i] = textViewLetter;
@@ -962,11 +962,11 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
                         // color is updated as well, so layouts built after this use the picked
                         // color.
                         color = mPickedColor;
-                        // Every id in vericalArrayList must match a TextView in the current
+                        // Every id in textViewIds must match a TextView in the current
                         // layout, since a null from findViewById would throw on the next line.
-                        for (int i = 0; i < vericalArrayList.size(); i++) {
-                            int index = vericalArrayList.get(i).intValue();
-                            TextView textView = (TextView) findViewById(vericalArrayList.get(i).intValue());
+                        for (int i = 0; i < textViewIds.size(); i++) {
+                            int index = textViewIds.get(i).intValue();
+                            TextView textView = (TextView) findViewById(textViewIds.get(i).intValue());
                             textView.setTextColor(mPickedColor);
                         }
                         finalDialog.dismiss();
@@ -990,13 +990,13 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
                 onTouch.removeBorder();
                 backgroundPanel.setVisibility(View.GONE);
 
-                verical_linear();
+                vertical_linear();
                 linear_popup.setVisibility(View.GONE);
                 break;
             case R.id.tv_portrait:
                     onTouch.removeBorder();
                     backgroundPanel.setVisibility(View.GONE);
-                    potrait_linear();
+                    portrait_linear();
                     linear_popup.setVisibility(View.GONE);
                     break;
             case R.id.tv_horizontal:
@@ -1045,16 +1045,16 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
 
 
     /**
-     * Adds a new sticker on each tap. Position i indexes stickerList, the same list the adapter
+     * Adds a new sticker on each tap. The position indexes stickerList, the same list the adapter
      * was built from.
      */
     class StickerClickListener implements AdapterView.OnItemClickListener {
         StickerClickListener() {
         }
 
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             final StickerView imageViewSticker = new StickerView(MypiceditActivity.this);
-            stickerId = ((Integer) stickerList.get(i)).intValue();
+            stickerId = ((Integer) stickerList.get(position)).intValue();
 
             imageViewSticker.setImageResource(stickerId);
 
@@ -1083,12 +1083,12 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
                 }
             });
 
-            FrameLayout.LayoutParams msicker = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
+            FrameLayout.LayoutParams stickerParams = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
             imageViewSticker.setLayoutParams(new FrameLayout.LayoutParams(200, 200, Gravity.CENTER));
 
 
             // The MATCH_PARENT params passed here replace the 200 x 200 params set just above.
-            fl_Sticker.addView(imageViewSticker, msicker);
+            fl_Sticker.addView(imageViewSticker, stickerParams);
             mStickers.add(imageViewSticker);
             setCurrentEdit(imageViewSticker);
             grid_Sticker.setVisibility(View.GONE);
