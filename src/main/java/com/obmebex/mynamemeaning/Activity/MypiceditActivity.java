@@ -109,16 +109,16 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
 
     TextView textViewMeaning;
     /**
-     * -16777216 is 0xFF000000, opaque black, the starting text color.
+     * The starting text color.
      */
-    int color = -16777216;
+    int color = Color.BLACK;
     Context context = this;
     /**
      * Once true, Done skips saving and only opens ImagesaveActivity.
      */
     private boolean isAlreadySave = false;
     int letterCount = 0;
-    private int mPickedColor = -16777216;
+    private int mPickedColor = Color.BLACK;
 
     ArrayList<Integer> textViewIds = new ArrayList<Integer>();
     /**
@@ -176,7 +176,7 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == MY_REQUEST_CODE) {
@@ -218,7 +218,7 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.weight = 1.0f;
             container.setLayoutParams(params);
-            container.setOrientation(0);
+            container.setOrientation(LinearLayout.HORIZONTAL);
 
             textView = new TextView(this);
             Random random = new Random();
@@ -250,7 +250,7 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
 
             textViewMeaning.setId(id);
             textViewMeaning.setTag(textView.getId());
-            textViewMeaning.setGravity(0x800015);
+            textViewMeaning.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
             textViewMeaning.setTypeface(Typeface.DEFAULT);
             textViewMeaning.setSingleLine(true);
             textViewMeaning.setMaxLines(2);
@@ -342,7 +342,7 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
         // losing the pixels.
         Bitmap croppedBitmap = Bitmap.createBitmap(this.rel_main.getDrawingCache());
         // Bitmap.setConfig only exists from API 19, hence the version check.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             croppedBitmap.setConfig(Bitmap.Config.ARGB_8888);
         }
         this.rel_main.setDrawingCacheEnabled(false);
@@ -836,11 +836,11 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
         right.setPadding(0, 50, 0, 50);
         ((LinearLayout.LayoutParams) leftParams).setMargins(90, 0, 0, 0);
         ((LinearLayout.LayoutParams) rightParams).setMargins(0, 0, 50, 0);
-        left.setOrientation(1);
+        left.setOrientation(LinearLayout.VERTICAL);
         right.setLayoutParams(rightParams);
-        right.setOrientation(1);
-        left.setGravity(0x800005);
-        right.setGravity(0x800003);
+        right.setOrientation(LinearLayout.VERTICAL);
+        left.setGravity(Gravity.END);
+        right.setGravity(Gravity.START);
         letterViews = new TextView[this.letterCount];
         meaningViews = new TextView[this.letterCount];
 
@@ -895,8 +895,7 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, and 1 is SELECT_FILE.
-        if (resultCode == -1 && requestCode == 1) {
+        if (resultCode == RESULT_OK && requestCode == SELECT_FILE) {
             onSelectFromGalleryResult(data);
         }
     }
@@ -1030,7 +1029,7 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
                 // written again.
                 if (isAlreadySave) {
                     startActivity(new Intent(this, ImagesaveActivity.class));
-                } else if (Build.VERSION.SDK_INT < 23) {
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     create_Save_Image();
                 } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     create_Save_Image();
@@ -1083,7 +1082,7 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
                 }
             });
 
-            FrameLayout.LayoutParams stickerParams = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
+            FrameLayout.LayoutParams stickerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
             imageViewSticker.setLayoutParams(new FrameLayout.LayoutParams(200, 200, Gravity.CENTER));
 
 
