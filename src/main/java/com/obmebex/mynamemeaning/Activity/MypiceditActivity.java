@@ -222,11 +222,11 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
 
             textView = new TextView(this);
             Random random = new Random();
-            // Negates a negative id: -7 - (-7 * 2) = 7. Integer.MIN_VALUE stays negative, because
-            // doubling it overflows to 0.
+            // Negates a negative id. Integer.MIN_VALUE stays negative, because negating it
+            // overflows.
             int text_id = random.nextInt();
             if (text_id < 0) {
-                text_id -= (text_id * 2);
+                text_id = -text_id;
             }
 
             textView.setId(text_id);
@@ -234,7 +234,7 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
             // onClick sets it twice. Every TextView built in a layout must be listed in
             // textViewIds, or it keeps its old color when a new one is picked.
             textViewIds.add(text_id);
-            textView.setText(Character.valueOf(name.charAt(i)).toString().toUpperCase());
+            textView.setText(String.valueOf(name.charAt(i)).toUpperCase());
             Typeface face = Typeface.createFromAsset(getAssets(), "font/alsscrp.ttf");
 
             textView.setTypeface(face);
@@ -245,7 +245,7 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
             Random random2 = new Random();
             int id = random2.nextInt();
             if (id < 0) {
-                id -= id * 2;
+                id = -id;
             }
 
             textViewMeaning.setId(id);
@@ -325,8 +325,8 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
      */
     private void create_Save_Image() {
         Log.v("TAG", "saveImageInCache is called");
-        this.finalEditedBitmapImage = getMainFrameBitmap();
-        saveImage(this.finalEditedBitmapImage);
+        finalEditedBitmapImage = getMainFrameBitmap();
+        saveImage(finalEditedBitmapImage);
         if (isAlreadySave) {
             startActivity(new Intent(this, ImagesaveActivity.class));
         }
@@ -361,14 +361,14 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
             for (int y = 0; y < croppedBitmap.getHeight(); y++) {
                 final int pixel = croppedBitmap.getPixel(x, y);
                 if (pixel != Color.TRANSPARENT) {
-                    if (x + 0 < trimLeft) {
-                        trimLeft = x + 0;
+                    if (x < trimLeft) {
+                        trimLeft = x;
                     }
                     if (croppedBitmap.getWidth() - 1 - x < trimRight) {
                         trimRight = croppedBitmap.getWidth() - 1 - x;
                     }
-                    if (y + 0 < trimTop) {
-                        trimTop = y + 0;
+                    if (y < trimTop) {
+                        trimTop = y;
                     }
                     if (croppedBitmap.getHeight() - 1 - y < trimBottom) {
                         trimBottom = croppedBitmap.getHeight() - 1 - y;
@@ -377,7 +377,7 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
             }
         }
 
-        Log.d("Trimed bitmap","left:" + trimLeft + "" + " right:" + trimRight + "" + " top:" + trimTop + "" + " bottom:" + trimBottom + "");
+        Log.d("Trimed bitmap","left:" + trimLeft + " right:" + trimRight + " top:" + trimTop + " bottom:" + trimBottom);
         // For example, width 100 with opaque pixels from x = 10 to x = 89 gives trimLeft 10 and
         // trimRight 100 - 1 - 89 = 10. The crop then starts at x = 10 and is 100 - 10 - 10 = 80
         // pixels wide.
@@ -400,7 +400,6 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
         // unchanged.
         if (data != null) {
             try {
-                MediaStore.Images.Media media = this.media;
                 bm = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), data.getData());
                 LinearLayout llmain = (LinearLayout) findViewById(R.id.linear);
                 llmain.setBackground(new BitmapDrawable(getResources(), bm));
@@ -427,7 +426,6 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
         // same file.
         final String fileName = strDate + ".jpg";
         final File fileLocation = new File(file, fileName);
-        fileLocation.renameTo(fileLocation);
         String cacheURI = "file://" + myDir.getAbsolutePath() + "/" + Utility.Edit_Folder_name + "/" + fileName;
         urlForShareImage = myDir.getAbsolutePath() + "/" + Utility.Edit_Folder_name + "/" + fileName;
         Log.d("cache uri=", cacheURI);
@@ -662,16 +660,15 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
                 GridView gridView = (GridView) ColorPicker.getColorPicker(this);
                 final AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
                 alertDialog.setView(gridView);
-                AlertDialog dialog = alertDialog.create();
+                final AlertDialog dialog = alertDialog.create();
                 dialog.show();
-                final AlertDialog finalDialog = dialog;
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     public void onItemClick(AdapterView<?> parent, View v,
                                             int position, long id) {
                         // mPickedColor is shared with the text color picker.
                         mPickedColor = (int) parent.getItemAtPosition(position);
                         linear.setBackgroundColor(mPickedColor);
-                        finalDialog.dismiss();
+                        dialog.dismiss();
                     }
                 });
             }
@@ -713,7 +710,7 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
             Random random = new Random();
             int text_id = random.nextInt();
             if (text_id < 0) {
-                text_id -= (text_id * 2);
+                text_id = -text_id;
             }
             textView.setId(text_id);
             textView.setGravity(Gravity.CENTER);
@@ -727,7 +724,7 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
             Random random2 = new Random();
             int text_Id2 = random2.nextInt();
             if (text_Id2 < 0) {
-                text_Id2 -= (text_Id2 * 2);
+                text_Id2 = -text_Id2;
             }
             textViewLetter.setId(text_Id2);
             // The tag holds the view's own id.
@@ -738,7 +735,7 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
             textViewLetter.setTextSize(30);
             textViewLetter.setMaxLines(1);
             textViewLetter.setTypeface(face);
-            textViewLetter.setText(Character.valueOf(name.charAt(i)).toString().toUpperCase());
+            textViewLetter.setText(String.valueOf(name.charAt(i)).toUpperCase());
             textViewLetter.setTextColor(color);
             int idletter = textViewLetter.getId();
             int idmeaning = textView.getId();
@@ -754,7 +751,7 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
             } else {
                 if (i == 1) {
                     container.setGravity(Gravity.RIGHT);
-                    container.setPadding(0, 0, 50, 0);;
+                    container.setPadding(0, 0, 50, 0);
                     textView.setGravity(Gravity.START);
                     textViewLetter.setGravity(Gravity.START);
                     textView.setPadding(0, 0, 15, 0);
@@ -834,8 +831,8 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
         left.setLayoutParams(leftParams);
         left.setPadding(0, 50, 0, 50);
         right.setPadding(0, 50, 0, 50);
-        ((LinearLayout.LayoutParams) leftParams).setMargins(90, 0, 0, 0);
-        ((LinearLayout.LayoutParams) rightParams).setMargins(0, 0, 50, 0);
+        leftParams.setMargins(90, 0, 0, 0);
+        rightParams.setMargins(0, 0, 50, 0);
         left.setOrientation(LinearLayout.VERTICAL);
         right.setLayoutParams(rightParams);
         right.setOrientation(LinearLayout.VERTICAL);
@@ -850,13 +847,13 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
             int randomNumber = new Random().nextInt();
             int idletter = randomNumber;
             if (randomNumber < 0) {
-                idletter = randomNumber - randomNumber * 2;
+                idletter = -randomNumber;
             }
 
             textViewLetter.setId(idletter);
             // name.toUpperCase() can be longer than name (ß becomes SS). For such names, index i
             // here can pick a different character than the other layouts do.
-            textViewLetter.setText(Character.valueOf(this.name.toUpperCase().charAt(i)).toString().toUpperCase());
+            textViewLetter.setText(String.valueOf(this.name.toUpperCase().charAt(i)).toUpperCase());
             Typeface face = Typeface.createFromAsset(getAssets(), "font/alsscrp.ttf");
             textViewLetter.setTypeface(face);
             textViewLetter.setTextSize(30);
@@ -865,10 +862,10 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
             randomNumber = new Random().nextInt();
             idletter = randomNumber;
             if (randomNumber < 0) {
-                idletter = randomNumber - randomNumber * 2;
+                idletter = -randomNumber;
             }
             textViewMeaning.setId(idletter);
-            textViewMeaning.setTag(Integer.valueOf(textViewMeaning.getId()));
+            textViewMeaning.setTag(textViewMeaning.getId());
             textViewMeaning.setTypeface(Typeface.DEFAULT);
             textViewMeaning.setSingleLine(true);
             textViewMeaning.setTextSize(30);
@@ -952,9 +949,8 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
                 GridView gridView = (GridView) ColorPicker.getColorPicker(this);
                 final AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
                 alertDialog.setView(gridView);
-                AlertDialog dialog = alertDialog.create();
+                final AlertDialog dialog = alertDialog.create();
                 dialog.show();
-                final AlertDialog finalDialog = dialog;
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                         mPickedColor = (int) parent.getItemAtPosition(position);
@@ -964,11 +960,10 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
                         // Every id in textViewIds must match a TextView in the current
                         // layout, since a null from findViewById would throw on the next line.
                         for (int i = 0; i < textViewIds.size(); i++) {
-                            int index = textViewIds.get(i).intValue();
-                            TextView textView = (TextView) findViewById(textViewIds.get(i).intValue());
+                            TextView textView = (TextView) findViewById(textViewIds.get(i));
                             textView.setTextColor(mPickedColor);
                         }
-                        finalDialog.dismiss();
+                        dialog.dismiss();
                     }
                 });
             }
@@ -1048,12 +1043,9 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
      * was built from.
      */
     class StickerClickListener implements AdapterView.OnItemClickListener {
-        StickerClickListener() {
-        }
-
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             final StickerView imageViewSticker = new StickerView(MypiceditActivity.this);
-            stickerId = ((Integer) stickerList.get(position)).intValue();
+            stickerId = stickerList.get(position);
 
             imageViewSticker.setImageResource(stickerId);
 
@@ -1076,7 +1068,7 @@ public class MypiceditActivity extends Activity implements View.OnClickListener 
                     int position = mStickers.indexOf(stickerView);
                     if (position != mStickers.size() - 1) {
                         // Moves the sticker to the end of mStickers, and draws it above the others.
-                        mStickers.add((StickerView) mStickers.remove(position));
+                        mStickers.add(mStickers.remove(position));
                         stickerView.bringToFront();
                     }
                 }
