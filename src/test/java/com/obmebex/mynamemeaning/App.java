@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.obmebex.mynamemeaning.Activity.MypiceditActivity;
 import com.obmebex.mynamemeaning.Activity.PushnameAcivity;
@@ -55,6 +58,16 @@ class App {
     static MypiceditActivity editor(String name) {
         showArray(name);
         return next(MypiceditActivity.class);
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** Every view of the type in the tree under the view, in drawing order. */

@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -57,10 +56,6 @@ public class EditorTest {
 
     private static final String[] WRITE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
     private static LinearLayout row(MypiceditActivity editor, int i) {
         return (LinearLayout) ((LinearLayout) editor.findViewById(R.id.linear)).getChildAt(i);
     }
@@ -84,12 +79,6 @@ public class EditorTest {
     private static void tap(View view, float x, float y) {
         touch(view, MotionEvent.ACTION_DOWN, x, y);
         touch(view, MotionEvent.ACTION_UP, x, y);
-    }
-
-    private static Bitmap draw(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
     }
 
     /** Counts the pixels of the colour, or with colour 0 every pixel that is painted at all. */
@@ -117,25 +106,25 @@ public class EditorTest {
         MypiceditActivity editor = App.editor("Abc");
         String[] words = editor.getIntent().getStringExtra("meaning").split("\t");
         View popup = editor.findViewById(R.id.linear_popup);
-        assertEquals("A", text(row(editor, 0).getChildAt(0)));
-        assertEquals(words[0], text(row(editor, 0).getChildAt(1)));
+        assertEquals("A", App.text(row(editor, 0).getChildAt(0)));
+        assertEquals(words[0], App.text(row(editor, 0).getChildAt(1)));
 
         editor.findViewById(R.id.iv_style).performClick();
         assertEquals(View.VISIBLE, popup.getVisibility());
         editor.findViewById(R.id.tv_horizontal).performClick();
         assertEquals(View.GONE, popup.getVisibility());
-        assertEquals(words[2], text(row(editor, 2).getChildAt(0)));
-        assertEquals("C", text(row(editor, 2).getChildAt(1)));
+        assertEquals(words[2], App.text(row(editor, 2).getChildAt(0)));
+        assertEquals("C", App.text(row(editor, 2).getChildAt(1)));
 
         editor.findViewById(R.id.iv_style).performClick();
         editor.findViewById(R.id.tv_portrait).performClick();
-        assertEquals("B", text(row(editor, 0).getChildAt(1)));
-        assertEquals(words[1], text(row(editor, 1).getChildAt(1)));
+        assertEquals("B", App.text(row(editor, 0).getChildAt(1)));
+        assertEquals(words[1], App.text(row(editor, 1).getChildAt(1)));
 
         editor.findViewById(R.id.iv_style).performClick();
         editor.findViewById(R.id.tv_vertical).performClick();
         assertEquals(3, ((LinearLayout) editor.findViewById(R.id.linear)).getChildCount());
-        assertEquals("B", text(row(editor, 1).getChildAt(0)));
+        assertEquals("B", App.text(row(editor, 1).getChildAt(0)));
     }
 
     @Test
@@ -202,36 +191,36 @@ public class EditorTest {
         Bitmap picked = BitmapFactory.decodeResource(editor.getResources(), (Integer) tray.getAdapter().getItem(tapped));
         float cx = stickers.getWidth() / 2f;
         float cy = stickers.getHeight() / 2f;
-        assertEquals(picked.getPixel(32, 32), draw(second).getPixel((int) cx, (int) cy));
-        assertEquals(0, count(draw(first), Color.RED));
-        assertTrue(count(draw(second), Color.RED) > 0);
+        assertEquals(picked.getPixel(32, 32), App.draw(second).getPixel((int) cx, (int) cy));
+        assertEquals(0, count(App.draw(first), Color.RED));
+        assertTrue(count(App.draw(second), Color.RED) > 0);
 
         // Drag the top sticker aside, then touch the one under it, which takes the border.
         touch(relMain, MotionEvent.ACTION_DOWN, cx, cy);
         touch(relMain, MotionEvent.ACTION_MOVE, cx + 40, cy);
         touch(relMain, MotionEvent.ACTION_MOVE, cx + 80, cy);
         touch(relMain, MotionEvent.ACTION_UP, cx + 80, cy);
-        assertEquals(0, Color.alpha(draw(second).getPixel((int) cx - 20, (int) cy)));
+        assertEquals(0, Color.alpha(App.draw(second).getPixel((int) cx - 20, (int) cy)));
         tap(relMain, cx - 20, cy);
-        assertTrue(count(draw(first), Color.RED) > 0);
-        assertEquals(0, count(draw(second), Color.RED));
+        assertTrue(count(App.draw(first), Color.RED) > 0);
+        assertEquals(0, count(App.draw(second), Color.RED));
 
         // Its handle doubles it, and its delete control removes it.
-        int painted = count(draw(first), 0);
+        int painted = count(App.draw(first), 0);
         touch(relMain, MotionEvent.ACTION_DOWN, cx + 32, cy + 32);
         touch(relMain, MotionEvent.ACTION_MOVE, cx + 64, cy + 64);
         touch(relMain, MotionEvent.ACTION_UP, cx + 64, cy + 64);
-        assertTrue(count(draw(first), 0) > 3 * painted);
+        assertTrue(count(App.draw(first), 0) > 3 * painted);
         tap(relMain, cx - 64, cy - 64);
         assertEquals(1, stickers.getChildCount());
         assertSame(second, stickers.getChildAt(0));
 
         // A tap on the picture beside the sticker drops its border.
         tap(relMain, cx + 80, cy);
-        assertTrue(count(draw(second), Color.RED) > 0);
+        assertTrue(count(App.draw(second), Color.RED) > 0);
         View linear = editor.findViewById(R.id.linear);
         tap(relMain, linear.getLeft() + 5, linear.getTop() + 5);
-        assertEquals(0, count(draw(second), Color.RED));
+        assertEquals(0, count(App.draw(second), Color.RED));
     }
 
     @Test

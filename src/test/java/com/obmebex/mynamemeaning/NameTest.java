@@ -12,7 +12,6 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.obmebex.mynamemeaning.Activity.MypiceditActivity;
 import com.obmebex.mynamemeaning.Activity.PushnameAcivity;
@@ -29,10 +28,6 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class NameTest {
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
 
     @Test
     public void aTypedNameOpensItsMeaningAndAnEmptyOneIsRefused() {
@@ -57,8 +52,8 @@ public class NameTest {
         int[] arrays = {R.array.a, R.array.b, R.array.z};
         StringBuilder meaning = new StringBuilder();
         for (int i = 0; i < 3; i++) {
-            assertEquals("ABZ".charAt(i) + "   -", text(letters.getChildAt(i)));
-            String shown = text(words.getChildAt(i));
+            assertEquals("ABZ".charAt(i) + "   -", App.text(letters.getChildAt(i)));
+            String shown = App.text(words.getChildAt(i));
             String word = Arrays.stream(show.getResources().getStringArray(arrays[i]))
                     .filter(entry -> entry.toUpperCase().equals(shown)).findFirst().get();
             meaning.append(word).append('\t');
